@@ -7,14 +7,13 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import c.b.k.h
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdView
-import d.c.b.a.a.d_2
+import com.google.android.gms.ads.AdRequest
 import app.common.helpers.AppSettings
 import app.common.helpers.SendCommentTask
-import app.common.helpers.ViewIds
 
-class CommentActivity : h  () {
+class CommentActivity : AppCompatActivity() {
 
     var name = ""
     var email = ""
@@ -28,11 +27,11 @@ class CommentActivity : h  () {
 
             setContentView(R.layout.activity_comment)
 
-            findViewById<Button>(ViewIds.submit).setOnClickListener(object : View.OnClickListener {
+            findViewById<Button>(R.id.submit).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
 
-                    email = findViewById<EditText>(ViewIds.emailedit).text.toString().trim()
-                    comment = findViewById<EditText>(ViewIds.feedbackedit).text.toString().trim()
+                    email = findViewById<EditText>(R.id.emailedit).text.toString().trim()
+                    comment = findViewById<EditText>(R.id.feedbackedit).text.toString().trim()
 
                     // The email must match the platform email pattern before the comment is looked
                     // at. An empty email fails here, so it only ever gets the email message.
@@ -52,7 +51,7 @@ class CommentActivity : h  () {
                                 // an empty string.
                                 sendCommentTask.execute(name, email, comment)
 
-                                val tv = findViewById<TextView>(ViewIds.display)
+                                val tv = findViewById<TextView>(R.id.display)
 
                                 tv.text = comment
 
@@ -80,9 +79,9 @@ class CommentActivity : h  () {
             })
 
 
-            val ad = findViewById<AdView>(ViewIds.adView)
-            val bld = d_2.a()
-            ad.a(bld.a())
+            val ad = findViewById<AdView>(R.id.adView)
+            val bld = AdRequest.Builder()
+            ad.loadAd(bld.build())
 
         } catch (e: Exception) {
 

@@ -14,8 +14,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.b.k.g
-import c.b.k.h
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.common.helpers.AppInfo
 import app.common.helpers.AppSettings
 import app.common.helpers.Apps1Adapter
@@ -23,13 +25,12 @@ import app.common.helpers.Apps2Adapter
 import app.common.helpers.DontExitClickListener
 import app.common.helpers.ErrorLogTask
 import app.common.helpers.ExitClickListener
-import app.common.helpers.ViewIds
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
 
-class MainActivity : h() {
+class MainActivity : AppCompatActivity() {
 
     lateinit var apps1adapter: Apps1Adapter
 
@@ -46,7 +47,7 @@ class MainActivity : h() {
             } catch (e: ActivityNotFoundException) {
                 // When no store app can handle the intent, the same page opens through any app
                 // that can view the URL.
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id="+"Example+Studio")))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(appInfo.url)))
             } catch(e: Exception) {
                 ErrorLogTask().execute("MainActivity - appClick", e.localizedMessage)
             }
@@ -67,22 +68,22 @@ class MainActivity : h() {
             windowManager.getDefaultDisplay().getMetrics(displaymetrics)
             AppSettings.screenWidth = displaymetrics.widthPixels
 
-            findViewById<ImageView>(ViewIds.start).setOnClickListener(ActionClickListener(0, this))
+            findViewById<ImageView>(R.id.start).setOnClickListener(ActionClickListener(0, this))
 
-            findViewById<ImageView>(ViewIds.album).setOnClickListener(ActionClickListener(1, this))
+            findViewById<ImageView>(R.id.album).setOnClickListener(ActionClickListener(1, this))
 
-            findViewById<ImageView>(ViewIds.rateit).setOnClickListener(ActionClickListener(2, this))
+            findViewById<ImageView>(R.id.rateit).setOnClickListener(ActionClickListener(2, this))
 
-            findViewById<ImageView>(ViewIds.shareit).setOnClickListener(ActionClickListener(3, this))
+            findViewById<ImageView>(R.id.shareit).setOnClickListener(ActionClickListener(3, this))
 
-            findViewById<ImageView>(ViewIds.feedback).setOnClickListener(ActionClickListener(4, this))
+            findViewById<ImageView>(R.id.feedback).setOnClickListener(ActionClickListener(4, this))
 
-            findViewById<ImageView>(ViewIds.more).setOnClickListener(ActionClickListener(5, this))
+            findViewById<ImageView>(R.id.more).setOnClickListener(ActionClickListener(5, this))
 
-            var recyclerView = findViewById<RecyclerView>(ViewIds.apps1RecyclerView)
+            var recyclerView = findViewById<RecyclerView>(R.id.apps1RecyclerView)
             recyclerView.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
             apps1adapter = Apps1Adapter(this, appClickListener)
-            recyclerView = findViewById<RecyclerView>(ViewIds.apps1RecyclerView)
+            recyclerView = findViewById<RecyclerView>(R.id.apps1RecyclerView)
             recyclerView.setAdapter(apps1adapter)
 
             // Above API 19, the photo folder is set by checkStoragePermission or by the permission
@@ -183,7 +184,7 @@ class MainActivity : h() {
 
             // This runs on every resume, including the first one after onCreate. If onCreate
             // failed before apps1adapter was set, the lateinit read throws and is logged.
-            apps1adapter.a_4.b()
+            apps1adapter.notifyDataSetChanged()
 
         } catch (e: Exception) {
             ErrorLogTask().execute("MainActivity-onResume", e.localizedMessage)
@@ -194,9 +195,9 @@ class MainActivity : h() {
 
         // Request code 100 must match the check in onRequestPermissionsResult, or the result is
         // ignored.
-        if (c.i.f.a.a(this@MainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this@MainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-            c.i.e.a.a(this@MainActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
+            ActivityCompat.requestPermissions(this@MainActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
 
         } else {
 
@@ -302,16 +303,14 @@ class MainActivity : h() {
 
         try {
 
-            val builder = g.a(this)
+            val builder = AlertDialog.Builder(this)
             val viewInflated = this@MainActivity.layoutInflater.inflate(R.layout.exitdialoglayout, null)
-            builder.a.o = viewInflated
-            builder.a.n = 0
-            builder.a.p = false
+            builder.setView(viewInflated)
 
             // The click listeners receive this holder rather than the dialog itself, and read its
             // element when clicked.
-            val dialogRef = Ref.ObjectRef<g>()
-            dialogRef.element = builder.a()
+            val dialogRef = Ref.ObjectRef<AlertDialog>()
+            dialogRef.element = builder.create()
 
             val exitBtn = viewInflated.findViewById<View>(R.id.exitBtn) as ImageView
             val dontexitBtn = viewInflated.findViewById<View>(R.id.dontexitBtn) as ImageView

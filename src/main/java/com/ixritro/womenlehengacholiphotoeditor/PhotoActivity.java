@@ -11,29 +11,28 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
-import core.shared.common.ErrorLogTask;
-import core.shared.common.Utils;
-import core.shared.common.ViewIds;
-
-import d.c.b.a.a.d_2;
-import d.c.b.a.a.i;
+import app.common.helpers.AppSettings;
+import app.common.helpers.ErrorLogTask;
 
 import java.io.File;
 import java.util.HashMap;
 
 /**
- * Shows the finished image from Utils.images with share buttons. The ShareClickListener type codes
+ * Shows the finished image from AppSettings.savedPhotoPath with share buttons. The ShareClickListener type codes
  * wired in onCreate are 0 home, 1 WhatsApp, 2 Facebook, 3 mail, 4 Instagram and 5 system chooser.
  */
-public final class PhotoActivity extends h {
-    public i interstitialAd;
+public final class PhotoActivity extends AppCompatActivity {
+    public InterstitialAd interstitialAd;
     public HashMap viewCache;
     /**
-     * A value of 1 opens MainActivity when the ad listener's a() runs; any other value finishes
+     * A value of 1 opens MainActivity when the ad listener's onAdClosed() runs; any other value finishes
      * this activity instead.
      */
     public int returnToMain = 1;
@@ -44,7 +43,7 @@ public final class PhotoActivity extends h {
      */
     public static final Uri getShareImageUri(PhotoActivity act) {
         Uri uri = null;
-        File file = new File(Utils.images);
+        File file = new File(AppSettings.savedPhotoPath);
         if (file.exists()) {
             if (Build.VERSION.SDK_INT > 22) {
                 uri = FileProvider.getUriForFile(act, act.getString(R.string.fileprovider_authorities), file);
@@ -73,49 +72,49 @@ public final class PhotoActivity extends h {
         // be null here.
         try {
             setContentView(R.layout.activity_photo);
-            ImageView imageplace = (ImageView) findCachedViewById(ViewIds.bgframe);
-            imageplace.setBackground(new BitmapDrawable(getResources(), Utils.images));
+            ImageView imageplace = (ImageView) findCachedViewById(R.id.bgframe);
+            imageplace.setBackground(new BitmapDrawable(getResources(), AppSettings.savedPhotoPath));
             // Integer division gives square share icons a seventh of the screen width, e.g. 1080 /
             // 7 = 154 px; the home icon uses a tenth, 108 px. These layout param edits apply
             // because the first layout pass has not run yet.
-            int icon_width = Utils.screen_width / 7;
-            ImageView share = (ImageView) findCachedViewById(ViewIds.whatsappshare);
+            int icon_width = AppSettings.screenWidth / 7;
+            ImageView share = (ImageView) findCachedViewById(R.id.whatsappshare);
             share.getLayoutParams().width = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.whatsappshare);
+            share = (ImageView) findCachedViewById(R.id.whatsappshare);
             share.getLayoutParams().height = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.facebookshare);
+            share = (ImageView) findCachedViewById(R.id.facebookshare);
             share.getLayoutParams().width = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.facebookshare);
+            share = (ImageView) findCachedViewById(R.id.facebookshare);
             share.getLayoutParams().height = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.gmailshare);
+            share = (ImageView) findCachedViewById(R.id.gmailshare);
             share.getLayoutParams().width = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.gmailshare);
+            share = (ImageView) findCachedViewById(R.id.gmailshare);
             share.getLayoutParams().height = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.instagramshare);
+            share = (ImageView) findCachedViewById(R.id.instagramshare);
             share.getLayoutParams().width = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.instagramshare);
+            share = (ImageView) findCachedViewById(R.id.instagramshare);
             share.getLayoutParams().height = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.moreshare);
+            share = (ImageView) findCachedViewById(R.id.moreshare);
             share.getLayoutParams().width = icon_width;
-            share = (ImageView) findCachedViewById(ViewIds.moreshare);
+            share = (ImageView) findCachedViewById(R.id.moreshare);
             share.getLayoutParams().height = icon_width;
-            ImageView param = (ImageView) findCachedViewById(ViewIds.home);
-            param.getLayoutParams().width = Utils.screen_width / 10;
-            param = (ImageView) findCachedViewById(ViewIds.home);
-            param.getLayoutParams().height = Utils.screen_width / 10;
-            ((ImageView) findCachedViewById(ViewIds.home)).setOnClickListener(new ShareClickListener(0, this));
-            ((ImageView) findCachedViewById(ViewIds.whatsappshare)).setOnClickListener(new ShareClickListener(1, this));
-            ((ImageView) findCachedViewById(ViewIds.facebookshare)).setOnClickListener(new ShareClickListener(2, this));
-            ((ImageView) findCachedViewById(ViewIds.gmailshare)).setOnClickListener(new ShareClickListener(3, this));
-            ((ImageView) findCachedViewById(ViewIds.instagramshare)).setOnClickListener(new ShareClickListener(4, this));
-            ((ImageView) findCachedViewById(ViewIds.moreshare)).setOnClickListener(new ShareClickListener(5, this));
-            ((AdView) findCachedViewById(ViewIds.adView)).a(new d_2.a().a());
-            interstitialAd = new i(this);
-            interstitialAd.a(getResources().getString(R.string.admob_interstitialid));
-            interstitialAd.a(new d_2.a().a());
-            interstitialAd.a(new d.c.b.a.a.b_2() {
+            ImageView param = (ImageView) findCachedViewById(R.id.home);
+            param.getLayoutParams().width = AppSettings.screenWidth / 10;
+            param = (ImageView) findCachedViewById(R.id.home);
+            param.getLayoutParams().height = AppSettings.screenWidth / 10;
+            ((ImageView) findCachedViewById(R.id.home)).setOnClickListener(new ShareClickListener(0, this));
+            ((ImageView) findCachedViewById(R.id.whatsappshare)).setOnClickListener(new ShareClickListener(1, this));
+            ((ImageView) findCachedViewById(R.id.facebookshare)).setOnClickListener(new ShareClickListener(2, this));
+            ((ImageView) findCachedViewById(R.id.gmailshare)).setOnClickListener(new ShareClickListener(3, this));
+            ((ImageView) findCachedViewById(R.id.instagramshare)).setOnClickListener(new ShareClickListener(4, this));
+            ((ImageView) findCachedViewById(R.id.moreshare)).setOnClickListener(new ShareClickListener(5, this));
+            ((AdView) findCachedViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitialid));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     if (returnToMain == 1) {
                         Intent mainIntent = new Intent(getApplicationContext(), MainActivity.class);
                         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -126,10 +125,10 @@ public final class PhotoActivity extends h {
                 }
 
                 @Override
-                public void a(int code) {}
+                public void onAdFailedToLoad(int code) {}
 
                 @Override
-                public void d() {}
+                public void onAdLoaded() {}
             });
         } catch (Exception e) {
             new ErrorLogTask().execute("PhotoActivity-onCreate", e.getLocalizedMessage());

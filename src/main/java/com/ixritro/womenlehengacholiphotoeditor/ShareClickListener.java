@@ -2,14 +2,10 @@ package com.ixritro.womenlehengacholiphotoeditor;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
-import core.shared.common.ErrorLogTask;
-
-import d.c.b.a.b.l.d_2;
-import d.c.b.a.e.a.nb2;
+import app.common.helpers.ErrorLogTask;
 
 /**
  * host is cast to PhotoActivity in every branch, so any other object throws ClassCastException,
@@ -30,25 +26,12 @@ public final class ShareClickListener implements View.OnClickListener {
             case 0:
                 try {
                     // Whether the interstitial ad has finished loading
-                    nb2 adState = ((PhotoActivity) host).interstitialAd.a;
-                    // A null e and a RemoteException both count as not loaded, so the home button
-                    // still navigates.
-                    boolean loaded;
-                    try {
-                        if (adState.e != null) {
-                            loaded = adState.e.V();
-                        } else {
-                            loaded = false;
-                        }
-                    } catch (RemoteException e) {
-                        d_2.e("#008 Must be called on the main UI thread.", e);
-                        loaded = false;
-                    }
+                    boolean loaded = ((PhotoActivity) host).interstitialAd.isLoaded();
                     // returnToMain is reset to 1 here so that the listener registered in
                     // PhotoActivity.onCreate takes the MainActivity path rather than finish().
                     if (loaded) {
                         ((PhotoActivity) host).returnToMain = 1;
-                        ((PhotoActivity) host).interstitialAd.a();
+                        ((PhotoActivity) host).interstitialAd.show();
                     } else {
                         Intent mainIntent = new Intent(((PhotoActivity) host).getApplicationContext(), MainActivity.class);
                         // CLEAR_TOP finishes every activity above an existing MainActivity in the

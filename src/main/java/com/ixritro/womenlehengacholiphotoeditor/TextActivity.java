@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,8 @@ public class TextActivity extends AppCompatActivity {
         fontsButton=findViewById(R.id.fonts);
         backButton=findViewById(R.id.backButton);
 
+        // The default colour is the first swatch resource's colour, not its id.
+        colorCode=ContextCompat.getColor(this,colorResources[0]);
         textEditText.setTextColor(colorCode);
         getResources().getDisplayMetrics();
 

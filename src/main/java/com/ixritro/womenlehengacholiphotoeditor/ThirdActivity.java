@@ -17,8 +17,8 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.AppData;
-import app.core.common.ErrorLogTask;
+import app.common.helpers.AppSettings;
+import app.common.helpers.ErrorLogTask;
 import app.core.common.StickersAdapter;
 import app.core.sticker.AddStickerTask;
 import app.core.sticker.CloseIconEvent;
@@ -150,12 +150,12 @@ public final class ThirdActivity extends AppCompatActivity
 			ImageView bgFrame = (ImageView) findCachedViewById(R.id.bgframe);
 			Resources resources = getResources();
 			// Path of the photo picked on an earlier screen, kept in preferences.
-			String temp_photo_path = AppData.getPreferences().getString("tempphotopath", "");
+			String temp_photo_path = AppSettings.preferences().getString("tempphotopath", "");
 			BitmapDrawable bDrawable = new BitmapDrawable(resources, temp_photo_path);
 			bgFrame.setBackground(bDrawable);
 			// Each button is a sixth of the screen width; a 1080 px wide screen gives 180 px
 			// squares.
-			int size = AppData.screenWidth / 6;
+			int size = AppSettings.screenWidth / 6;
 			ImageView addText = (ImageView) findCachedViewById(R.id.addtext);
 			addText.getLayoutParams().width = size;
 			ImageView addText2 = (ImageView) findCachedViewById(R.id.addtext);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.core.common.AppData;
-import app.core.common.ErrorLogTask;
+import app.common.helpers.AppSettings;
+import app.common.helpers.ErrorLogTask;
 
 import com.ixritro.stickerview.StickerView;
 
@@ -97,8 +97,8 @@ public final class ThirdActivityClickListener implements View.OnClickListener
 					((FrameLayout) activity.findCachedViewById(R.id.layoutforsaving)).draw(new Canvas(bitmap));
 					// The name has one-second resolution. Two saves within the same second write
 					// the same file, and the later replaces the earlier.
-					AppData.setSavedPhotoPath(AppData.saveFolderPath + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
-					String path = AppData.savedPhotoPath;
+					AppSettings.setSavedPhotoPath(AppSettings.photoFolder + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
+					String path = AppSettings.savedPhotoPath;
 					File file = new File(path);
 					FileOutputStream stream = new FileOutputStream(file);
 					// Saved as JPEG at quality 75; any transparent pixels lose their alpha.

@@ -1,0 +1,16 @@
+// Stand-in for the ads SDK's banner view (the SDK is not served): an empty view that serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** No ad is ever loaded into this view. */
+    public void loadAd(AdRequest request) {
+    }
+}

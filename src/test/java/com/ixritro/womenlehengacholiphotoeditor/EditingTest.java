@@ -57,7 +57,7 @@ public class EditingTest {
 
     /** ThirdActivity as the app opens it: MainActivity sets the temp photo path, which holds a blue photo. */
     static ThirdActivity third() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup();
         jpeg(new File(AppSettings.preferences().getString("tempphotopath", "")), 200, 300, Color.BLUE);
         ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();

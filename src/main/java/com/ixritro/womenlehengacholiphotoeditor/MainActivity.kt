@@ -154,7 +154,12 @@ class MainActivity : AppCompatActivity() {
 
                                         val settings = AppSettings()
 
-                                        settings.copyFile(FileInputStream(cacheDir.absolutePath+"/"+ getString(R.string.app_name).replace(" ", "")+"/"+ fileNames[i]), FileOutputStream(AppSettings.photoFolder +"/"+ fileNames[i]))
+                                        // One failed copy is logged and the rest are still copied.
+                                        try {
+                                            settings.copyFile(FileInputStream(cacheDir.absolutePath+"/"+ getString(R.string.app_name).replace(" ", "")+"/"+ fileNames[i]), FileOutputStream(AppSettings.photoFolder +"/"+ fileNames[i]))
+                                        } catch (e: Exception) {
+                                            ErrorLogTask().execute("MainActivity", e.message.toString())
+                                        }
 
                                     }
 

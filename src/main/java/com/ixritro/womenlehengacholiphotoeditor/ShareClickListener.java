@@ -94,12 +94,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 // There is no install check here. If nothing handles the mailto: intent,
                 // startActivity throws and the error is only logged.
                 try {
-                    Intent shareIntent = new Intent(Intent.ACTION_VIEW);
-                    shareIntent.setType("text/plain");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/png");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, ((PhotoActivity) host).getResources().getString(R.string.app_name));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "\n This Photo Created by using \n" + "https://play.google.com/store/apps/details?id=" + ((PhotoActivity) host).getPackageName() + "\n\n");
-                    shareIntent.setData(Uri.parse("mailto:"));
+                    // The mailto: selector picks a mail app; the SEND intent carries the image.
+                    shareIntent.setSelector(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")));
                     shareIntent.putExtra(Intent.EXTRA_STREAM, PhotoActivity.getShareImageUri((PhotoActivity) host));
                     ((PhotoActivity) host).startActivity(shareIntent);
                 } catch (Exception ex) {

@@ -117,8 +117,8 @@ public class TextActivity extends AppCompatActivity {
                 add(hsvToColor(i, 1.0f, 0.75f));
             }
             // Grayscale colors (Hue 0, Saturation 0, Value 0-1)
-            for (float i = 0.0f; i <= 1.0f; i += 0.1f) {
-                add(hsvToColor(0, 0, i));
+            for (int i = 0; i <= 10; i++) {
+                add(hsvToColor(0, 0, i / 10f));
             }
 
         }}));

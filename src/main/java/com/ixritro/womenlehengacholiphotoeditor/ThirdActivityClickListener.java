@@ -100,11 +100,11 @@ public final class ThirdActivityClickListener implements View.OnClickListener
 					AppSettings.setSavedPhotoPath(AppSettings.photoFolder + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
 					String path = AppSettings.savedPhotoPath;
 					File file = new File(path);
-					FileOutputStream stream = new FileOutputStream(file);
-					// Saved as JPEG at quality 75; any transparent pixels lose their alpha.
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
-					stream.flush();
-					stream.close();
+					try (FileOutputStream stream = new FileOutputStream(file)) {
+						// Saved as JPEG at quality 75; any transparent pixels lose their alpha.
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream);
+						stream.flush();
+					}
 					// Reached only after the file is written and closed; any failure above skips
 					// it.
 					activity.startActivity(new Intent(activity, PhotoActivity.class));

@@ -71,8 +71,10 @@ public class PhotoActivityTest {
         }
 
         Intent mail = click(activity, R.id.gmailshare);
-        assertEquals(Intent.ACTION_VIEW, mail.getAction());
-        assertEquals(Uri.parse("mailto:"), mail.getData());
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.parse("mailto:"), mail.getSelector().getData());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("content", ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         Intent chooser = click(activity, R.id.moreshare);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -4,18 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import kotlin.jvm.internal.Ref;
-
 /** The exit dialog's other button: closes the dialog and stays. */
 public class DontExitClickListener implements View.OnClickListener {
-    public final Ref.ObjectRef<AlertDialog> dialogRef;
+    public final AlertDialog dialog;
 
-    public DontExitClickListener(Ref.ObjectRef<AlertDialog> dialogRef) {
-        this.dialogRef = dialogRef;
+    public DontExitClickListener(AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        dialogRef.element.dismiss();
+        dialog.dismiss();
     }
 }

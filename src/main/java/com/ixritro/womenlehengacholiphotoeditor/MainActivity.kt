@@ -28,7 +28,6 @@ import app.common.helpers.ExitClickListener
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import kotlin.jvm.internal.Ref
 
 class MainActivity : AppCompatActivity() {
 
@@ -312,10 +311,7 @@ class MainActivity : AppCompatActivity() {
             val viewInflated = this@MainActivity.layoutInflater.inflate(R.layout.exitdialoglayout, null)
             builder.setView(viewInflated)
 
-            // The click listeners receive this holder rather than the dialog itself, and read its
-            // element when clicked.
-            val dialogRef = Ref.ObjectRef<AlertDialog>()
-            dialogRef.element = builder.create()
+            val dialog = builder.create()
 
             val exitBtn = viewInflated.findViewById<View>(R.id.exitBtn) as ImageView
             val dontexitBtn = viewInflated.findViewById<View>(R.id.dontexitBtn) as ImageView
@@ -325,11 +321,10 @@ class MainActivity : AppCompatActivity() {
             appsRecyclerView.layoutManager = GridLayoutManager(this@MainActivity, 3)
             appsRecyclerView.adapter = Apps2Adapter(this@MainActivity, appClickListener)
 
-            exitBtn.setOnClickListener(ExitClickListener(this@MainActivity, dialogRef))
-            dontexitBtn.setOnClickListener(DontExitClickListener(dialogRef))
+            exitBtn.setOnClickListener(ExitClickListener(this@MainActivity, dialog))
+            dontexitBtn.setOnClickListener(DontExitClickListener(dialog))
 
-            // element was assigned just above, so the non-null assertion holds.
-            dialogRef.element!!.show()
+            dialog.show()
 
         } catch (e: Exception) {
             ErrorLogTask().execute("MainActivity-showExitLayout", e.localizedMessage)

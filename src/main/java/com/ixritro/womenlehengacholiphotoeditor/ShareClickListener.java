@@ -110,7 +110,7 @@ public final class ShareClickListener implements View.OnClickListener {
             case 4:
                 if (PhotoActivity.isAppInstalled((PhotoActivity) host, "com.instagram.android")) {
                     try {
-                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.putExtra(Intent.EXTRA_STREAM, PhotoActivity.getShareImageUri((PhotoActivity) host));
                         shareIntent.setType("image/png");
                         shareIntent.setPackage("com.instagram.android");

@@ -83,8 +83,8 @@ public final class ThirdActivity extends AppCompatActivity
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK, so a cancelled TextActivity adds nothing.
-		if (resultCode == -1)
+		// A cancelled TextActivity adds nothing.
+		if (resultCode == RESULT_OK)
 		{
 			try
 			{
